@@ -1,0 +1,6 @@
+package cn.selbelia.wedo.gd.dianluban;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,80 @@
+package cn.selbelia.wedo.gd.function;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.selbelia.wedo.gd.dianluban.R;
+import cn.selbelia.wedointerfacelayer.http.bean.MyTag;
+
+/**
+ * 重写Toast显示，相同提示两秒内不重复显示
+ */
+public class WedoToast {
+	private static Toast toast;
+	private static TextView tView;
+	private static View view;
+	private static String lastMsg = "";
+	private static long lastShowTime = 0;
+
+	/**
+	 * The first call inflates the custom layout and shows at once. Later calls skip a message
+	 * equal, ignoring case, to the last one if it was shown less than 2000 ms ago.
+	 */
+	public static void show(Activity ctx, String msg) {
+		try {
+			if (toast == null) {
+				view = ctx.getLayoutInflater()
+						.inflate(R.layout.t_toast, (ViewGroup) ctx.findViewById(R.id.ll_toast), false);
+				tView = (TextView) view.findViewById(R.id.tv_toast);
+				tView.setText(msg);
+				toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+				toast.setView(view);
+				toast.show();
+			} else {
+				if (!lastMsg.equalsIgnoreCase(msg)
+						|| System.currentTimeMillis() - lastShowTime >= 2000) {
+					toast.cancel();
+					tView.setText(msg);
+					lastMsg = msg;
+					toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+					toast.setView(view);
+					toast.show();
+					lastShowTime = System.currentTimeMillis() ;
+				}
+			}
+		} catch (Exception e) {
+			// Clearing the toast makes the next Activity call rebuild the view.
+			toast = null;
+			e.printStackTrace();
+			MyTag.logError("Toast显示异常", e);
+		}
+	}
+
+	/**
+	 * This overload cannot inflate the layout, so it shows nothing until the Activity overload has
+	 * created the toast once.
+	 */
+	public static void show(Context ctx, String msg) {
+		try {
+			if (toast != null) {
+				if (!lastMsg.equalsIgnoreCase(msg)
+						|| System.currentTimeMillis() - lastShowTime >= 2000) {
+					toast.cancel();
+					tView.setText(msg);
+					lastMsg = msg;
+					toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+					toast.setView(view);
+					toast.show();
+					lastShowTime = System.currentTimeMillis() ;
+				}
+			}
+		} catch (Exception e) {
+			toast = null;
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package cn.selbelia.wedointerfacelayer.tools.encode.rsa;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Map;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public class AppRSAEncode {
+
+    /**
+     * RSA加密（编码）数据（使用公钥加密）
+     */
+    public static class Encode {
+        private static final String ALGORITHM = "RSA";
+        private static final String ENCODE    = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCTzay3mnTFOgxM0L2y68pYMgEGBFzJvP0vyXPWDaV4qYWR0fjMs";
+        private static final String FORMAT    = "X.509";
+        private static final String Modulus   = "103791088875143529226905835943647022805323611172394194335476122612207544911759790564402642513338486622161669311193058830811911505846363691204781001705662660201367818198106421723924941130216893603010045443026641395729934367226700889131085124194259905800981443438198979678949970178709454944992009572605306129771";
+        private static final String PULIICEXPONENT = "65537";
+        private static RSAPublicKey publicKey = BasicRSAEncode.getPublicKey(ALGORITHM, ENCODE, FORMAT, Modulus, PULIICEXPONENT);
+
+        /**
+         * 加密（编码）byte数据
+         */
+        public static byte[] encodeData(byte[] data) {
+            try {
+                data = BasicRSAEncode.encrypt(publicKey, data);
+            } catch (InvalidKeyException | NoSuchAlgorithmException |
+                    NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e) {
+                e.printStackTrace();
+            }
+            return data;
+        }
+
+        /**
+         * 加密（编码）JSONArray
+         */
+        public static JSONArray encodeData(JSONArray data) {
+            for (int i = 0; i < data.size(); i++)
+                data.set(i, encodeData(data.getJSONObject(i)));
+            return data;
+        }
+
+        /**
+         * 加密（编码）JSONObject
+         */
+        public static JSONObject encodeData(JSONObject data) {
+            for (Map.Entry<String, Object> entry : data.entrySet()) {
+                String classname = entry.getValue().getClass().getSimpleName();
+                switch (classname) {
+                    //处理String
+                    case "String":
+                        entry.setValue(encodeData(entry.getValue().toString()));
+                        break;
+                    //处理JSONArray
+                    case "JSONArray":
+                        JSONArray array = JSON.parseArray(entry.getValue().toString());
+                        for (int i = 0; i < array.size(); i++)
+                            array.set(i, encodeData(array.getJSONObject(i)));
+                        entry.setValue(array);
+                        break;
+                    //处理JSONObject
+                    case "JSONObject":
+                        entry.setValue(encodeData(JSON.parseObject(entry.getValue().toString())));
+                        break;
+                }
+            }
+            return data;
+        }
+
+        /**
+         * 加密（编码）String
+         */
+        public static String encodeData(String data) {
+            try {
+                data = new String(encodeData(data.getBytes()), "ISO-8859-1");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            return data;
+        }
+    }
+
+    /**
+     * RSA解密（解码）数据（需要私钥进行解密）
+     */
+    public static class Decode {
+        private static final String ALGORITHM  = "RSA";
+        private static final String ENCODE     = "PRIVATE_KEY_PKCS8_BASE64_PLACEHOLDER";
+        private static final String FORMAT     = "PKCS#8";
+        private static final String Modulus    = "110718487912595498126230693708140914921501223709843851418923401264528319042576192258592416756509521086916812381708841274474498837363234068696224880487851041266007300389931749331029755828097237864191756151761047316177188462868050428691677334678002686566658716363493512510004819006402515814601087015830029443519";
+        private static final String PRIVATEXPONENT = "PRIVATE_EXPONENT_PLACEHOLDER";
+        private static RSAPrivateKey privateKey = BasicRSAEncode.getPrivateKey(ALGORITHM, ENCODE, FORMAT, Modulus, PRIVATEXPONENT);
+
+        /**
+         * 解密（解码）byte数据
+         */
+        public static byte[] decodeData(byte[] data) {
+            try {
+                data = BasicRSAEncode.decrypt(privateKey, data);
+            } catch (InvalidKeyException | NoSuchAlgorithmException |
+                    NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e) {
+                e.printStackTrace();
+            }
+            return data;
+        }
+
+        /**
+         * 解密（解码）JSONArray
+         */
+        public static JSONArray decodeData(JSONArray data) {
+            for (int i = 0; i < data.size(); i++)
+                data.set(i, decodeData(data.getJSONObject(i)));
+            return data;
+        }
+
+        /**
+         * 解密（解码）JSONObject
+         */
+        public static JSONObject decodeData(JSONObject data) {
+            for (Map.Entry<String, Object> entry : data.entrySet()) {
+                String classname = entry.getValue().getClass().getSimpleName();
+                switch (classname) {
+                    //处理String
+                    case "String":
+                        entry.setValue(decodeData(entry.getValue().toString()));
+                        break;
+                    //处理JSONArray
+                    case "JSONArray":
+                        JSONArray array = JSON.parseArray(entry.getValue().toString());
+                        for (int i = 0; i < array.size(); i++)
+                            array.set(i, decodeData(array.getJSONObject(i)));
+                        entry.setValue(array);
+                        break;
+                    //处理JSONObject
+                    case "JSONObject":
+                        entry.setValue(decodeData(JSON.parseObject(entry.getValue().toString())));
+                        break;
+                }
+            }
+            return data;
+        }
+
+        /**
+         * 解密（解码）String
+         */
+        public static String decodeData(String data) {
+            try {
+                data = new String(decodeData(data.getBytes("ISO-8859-1")), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            return data;
+        }
+    }
+}
