@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import cn.selbelia.wedo.gd.dianluban.R;
+import cn.selbelia.wedo.gd.function.LocalFunction;
 import cn.selbelia.wedo.gd.function.LoginFragment;
 import cn.selbelia.wedo.gd.function.StartFragment;
 import cn.selbelia.wedo.gd.function.WKFunction;
@@ -134,6 +135,7 @@ public class WKActivity extends Activity {
         startService(new Intent(this, BackService.class));
         mStartFragment = new StartFragment();
         mStartFragment.functionRun(this, R.id.fl_other);
+        new WebFragment().functionRun(this, R.id.fl_webfragment);
         setToWhere();
         setBroad();
        new Handler(getMainLooper()).postDelayed(new Runnable() {
@@ -260,6 +262,10 @@ public class WKActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        String tag = intent.getStringExtra("tag");
+        if (tag != null) {
+            LocalFunction.doLocal(this, tag);
+        }
     }
 
     class LastTitle {

@@ -36,7 +36,7 @@ public class LoginFragment extends WKFunction {
 	/**
 	 * 改换api
 	 */
-	@OnClick(R.id.bt_apichange)
+	@OnClick(R.id.apiselect)
 	public void apiChange(View v) {
 		LocalFunction.doLocal(getActivity(), getActivity().getResources().getString(R.string.changeip));
 	};
@@ -57,7 +57,7 @@ public class LoginFragment extends WKFunction {
 	/**
 	 * 登录
 	 */
-	@OnClick(R.id.bt_login)
+	@OnClick(R.id.btn_login)
 	public void login(View v) {
 		WKSharedPreferences.getInstance(WedoApplication.getContext()).login.setLastuser(et_user.getText().toString());
 		WKSharedPreferences.getInstance(WedoApplication.getContext()).login.setLastPSW(et_password.getText().toString());

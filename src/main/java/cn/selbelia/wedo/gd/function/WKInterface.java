@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import cn.selbelia.wedo.gd.activity.BackService;
 import cn.selbelia.wedo.gd.activity.WKActivity;
 import cn.selbelia.wedo.gd.activity.WedoApplication;
 import cn.selbelia.wedo.gd.dianluban.R;
@@ -136,6 +137,7 @@ public class WKInterface implements WedoJSInterface {
 				case 18:
 
 					WKSharedPreferences.getInstance(WedoApplication.getContext()).login.setAutoLogin(true);
+					BackService.getInstance().startEventsCheck();
 					handler.postDelayed(new Runnable() {
 
 						@Override

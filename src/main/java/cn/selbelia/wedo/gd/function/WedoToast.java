@@ -34,6 +34,8 @@ public class WedoToast {
 				toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
 				toast.setView(view);
 				toast.show();
+				lastMsg = msg;
+				lastShowTime = System.currentTimeMillis();
 			} else {
 				if (!lastMsg.equalsIgnoreCase(msg)
 						|| System.currentTimeMillis() - lastShowTime >= 2000) {

@@ -74,6 +74,7 @@ public class WedoWebFragment extends Fragment implements View.OnClickListener
     public void addJSInterface(WedoJSInterface object)
     {
         this.wedoJSInterface = object;
+        webview.addJavascriptInterface( object , object.getInterfacename() );
     }
 
     public createviewcallabck getCcallback()

@@ -57,7 +57,7 @@ public class UpDateAPK extends WKFunction {
 							Log.d(TAG, "获取到服务器信息,内容:" + result.getData().toJSONString());
 							// Backslashes are normalized to slashes. The name is the last path
 							// segment minus its final 4 characters. For example,
-							// "up\tag_vs_12_1.2.apk" gives "tag_vs_12_1.2". A malformed response
+							// "up\tag_vs_12_vs_1.2.apk" gives "tag_vs_12_vs_1.2". A malformed response
 							// ends in the catch below.
 							String temp = result.getData().getString("data")
 									.replace("\\", "/");
@@ -137,7 +137,7 @@ public class UpDateAPK extends WKFunction {
 
 	private void resolveVersion(String temp) {
 		Log.i(TAG, "开始解析 " + temp);
-		// Expected format is tag_vs_code_name. For example, "tag_vs_12_1.2" gives code 12 and name
+		// Expected format is tag_vs_code_vs_name. For example, "tag_vs_12_vs_1.2" gives code 12 and name
 		// "1.2". A non-numeric code or a missing segment throws into checkVersion's catch.
 		String[] strarr = temp.split("_vs_");
 		if (APKTAG.equals(strarr[0])) {// 如果是本APP的apk那么继续
