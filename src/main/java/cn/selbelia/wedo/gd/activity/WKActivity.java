@@ -218,13 +218,12 @@ public class WKActivity extends Activity {
                             } else {
                                 if (System.currentTimeMillis() - nowtime >
                                         5 * 1000) {
-                                    WedoToast.show(WKActivity.this,
-                                            "连接服务器超时,请检查服务器设置!");
-
                                     runOnUiThread(new Runnable() {
 
                                         @Override
                                         public void run() {
+                                            WedoToast.show(WKActivity.this,
+                                                    "连接服务器超时,请检查服务器设置!");
                                             tologin();
                                         }
                                     });
