@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import android.animation.ValueAnimator;
 
 import java.lang.reflect.Field;
@@ -29,6 +30,9 @@ public final class App {
     /** The port of R.string.apipath, where the platform stand-in listens. */
     public static final int PORT = 18080;
 
+    /** The controller of the activity that start() launched. */
+    public static ActivityController<WKActivity> controller;
+
     private App() {
     }
 
@@ -47,7 +51,8 @@ public final class App {
         reset();
         // the splash's fade-in would otherwise run the looper's clock past the splash
         ValueAnimator.setDurationScale(0);
-        WKActivity activity = Robolectric.buildActivity(WKActivity.class).setup().get();
+        controller = Robolectric.buildActivity(WKActivity.class).setup();
+        WKActivity activity = controller.get();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(BackService.class, service).create().startCommand(0, 1);
         idle();

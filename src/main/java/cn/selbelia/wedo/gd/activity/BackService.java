@@ -203,7 +203,7 @@ public class BackService extends Service {
     public PendingIntent getDefalutIntent(int flags, String tag) {
         Intent intent = new Intent(mBackService, WKActivity.class);
         intent.putExtra("tag", tag);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mBackService, 1, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mBackService, tag.hashCode(), intent, flags);
         return pendingIntent;
     }
 
