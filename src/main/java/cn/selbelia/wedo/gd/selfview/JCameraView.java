@@ -55,7 +55,6 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
     private MediaRecorder recorder;
     private SensorManager sensorManager;
     private int sensorAngle = 0;
-    private int zoom = 0;
     private String saveVideoPath;
     private String videoPath;
     private Bitmap picture;
@@ -216,15 +215,19 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
         return info;
     }
 
+    /** 拍摄结果要转的角度：相机的安装方向加上传感器测得的手机方向（前置摄像头相反） */
+    private int rotation(Camera.CameraInfo info) {
+        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                ? (info.orientation - sensorAngle + 360) % 360 : (info.orientation + sensorAngle) % 360;
+    }
+
     /** 按传感器方向把照片转正 */
     private Bitmap upright(Bitmap bitmap) {
         Camera.CameraInfo info = cameraInfo();
         Matrix matrix = new Matrix();
+        matrix.setRotate(rotation(info));
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            matrix.setRotate((info.orientation - sensorAngle + 360) % 360);
             matrix.postScale(-1, 1);
-        } else {
-            matrix.setRotate((info.orientation + sensorAngle) % 360);
         }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
@@ -303,9 +306,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-                Camera.CameraInfo info = cameraInfo();
-                recorder.setOrientationHint(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
-                        ? (info.orientation - sensorAngle + 360) % 360 : (info.orientation + sensorAngle) % 360);
+                recorder.setOrientationHint(rotation(cameraInfo()));
                 recorder.setOutputFile(videoPath);
                 recorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
                 recorder.prepare();
@@ -334,8 +335,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.isZoomSupported()) {
                 int step = (int) (distance / 40);
-                zoom = Math.max(0, Math.min(parameters.getMaxZoom(), step));
-                parameters.setZoom(zoom);
+                parameters.setZoom(Math.max(0, Math.min(parameters.getMaxZoom(), step)));
                 camera.setParameters(parameters);
             }
         }
