@@ -75,6 +75,9 @@ public class CodecTest {
 
         assertEquals(Integer.valueOf(1), DateTools.sub(2, "2024-01-31", "2024-02-01"));
         assertEquals(Integer.valueOf(2), DateTools.sub(3, "2024-01-02", "2023-12-31"));
+        // a leap day crossed from one year into the next, and several years with two leap days
+        assertEquals(Integer.valueOf(366), DateTools.sub(3, "2024-02-10", "2025-02-10"));
+        assertEquals(Integer.valueOf(1827), DateTools.sub(3, "2025-01-01", "2020-01-01"));
         assertEquals(Integer.valueOf(1), DateTools.sub(1, "2023-12-31", "2024-01-01"));
         assertTrue(DateTools.sub("2024-01-01 10:00:05", "2024-01-01 10:00:00", 5000, null));
         assertFalse(DateTools.sub("2024-01-01 10:00:00", "2024-01-01 10:00:05", 5000, null));

@@ -394,10 +394,11 @@ public class DateTools {
 					- c2.get(Calendar.MONTH) - 1);
 			break;
 		case 3:
-			// Each year of difference counts as 365 days, plus the difference in day of year.
-			value = Math.abs((c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR))
-					* 365 + c1.get(Calendar.DAY_OF_YEAR)
-					- c2.get(Calendar.DAY_OF_YEAR));
+			// Calendar days: each date's zone and summer-time offsets are added, so that both count
+			// from the same midnight; rounding absorbs a midnight that the zone skips.
+			value = (int) Math.abs(Math.round((c1.getTimeInMillis() + c1.get(Calendar.ZONE_OFFSET)
+					+ c1.get(Calendar.DST_OFFSET) - c2.getTimeInMillis() - c2.get(Calendar.ZONE_OFFSET)
+					- c2.get(Calendar.DST_OFFSET)) / 86400000.0));
 			break;
 		}
 		return value;
