@@ -139,6 +139,9 @@ public class PageTest {
         App.waitFor(() -> "正在查询".equals(((TextView) dialog.getView().findViewById(R.id.tv_loading)).getText().toString()));
         App.page(activity, 8, "");
         assertNull(activity.getFragmentManager().findFragmentByTag("LoadingDialogFragment"));
+        // shown again, it shows the text sent with it
+        App.page(activity, 7, "数据提交中");
+        App.waitFor(() -> "数据提交中".equals(((TextView) dialog.getView().findViewById(R.id.tv_loading)).getText().toString()));
     }
 
     /** A picture from the gallery, served by a content provider. */

@@ -50,6 +50,7 @@ public class LoadingDialogFragment extends DialogFragment {
 	public void dismiss() {
 		super.dismiss();
 		isshow = false;
+		mTextView = null;
 	}
 
 	@Override
