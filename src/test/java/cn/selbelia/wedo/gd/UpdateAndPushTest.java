@@ -108,13 +108,11 @@ public class UpdateAndPushTest {
 
     @Test
     public void archiveOfAnotherPackageIsRefused() throws Exception {
-        WKActivity activity = startWith("dianluban_vs_2_vs_1.1.apk");
+        startWith("dianluban_vs_2_vs_1.1.apk");
         archive("cn.other.app");
-        // DownLoadDialog's toasts go through WedoToast's Context overload, which shows only once an
-        // Activity toast has been made
-        App.page(activity, 3, "检查更新");
         updateDialog().findViewById(R.id.btn_update).performClick();
         App.waitFor(() -> "安装包校验失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("安装包校验失败!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

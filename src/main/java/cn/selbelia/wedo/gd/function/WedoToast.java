@@ -2,6 +2,7 @@ package cn.selbelia.wedo.gd.function;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,22 +58,26 @@ public class WedoToast {
 	}
 
 	/**
-	 * This overload cannot inflate the layout, so it shows nothing until the Activity overload has
-	 * created the toast once.
+	 * The first toast is made with the same layout, inflated through the Context, and shows at once;
+	 * later calls follow the same two-second rule.
 	 */
 	public static void show(Context ctx, String msg) {
 		try {
-			if (toast != null) {
-				if (!lastMsg.equalsIgnoreCase(msg)
-						|| System.currentTimeMillis() - lastShowTime >= 2000) {
+			if (toast == null) {
+				view = LayoutInflater.from(ctx).inflate(R.layout.t_toast, null);
+				tView = (TextView) view.findViewById(R.id.tv_toast);
+			}
+			if (toast == null || !lastMsg.equalsIgnoreCase(msg)
+					|| System.currentTimeMillis() - lastShowTime >= 2000) {
+				if (toast != null) {
 					toast.cancel();
-					tView.setText(msg);
-					lastMsg = msg;
-					toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
-					toast.setView(view);
-					toast.show();
-					lastShowTime = System.currentTimeMillis() ;
 				}
+				tView.setText(msg);
+				lastMsg = msg;
+				toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+				toast.setView(view);
+				toast.show();
+				lastShowTime = System.currentTimeMillis() ;
 			}
 		} catch (Exception e) {
 			toast = null;
