@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import cn.selbelia.wedo.gd.activity.WKActivity;
 import cn.selbelia.wedo.gd.dianluban.R;
@@ -132,9 +131,7 @@ public class UpdateAndPushTest {
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         platform.announce("ann", PlatformStandIn.EVENT, "变压器过温", "1号变压器 95℃");
-        App.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
-        Notification event = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("变压器过温", event.extras.getString(Notification.EXTRA_TITLE));
+        Notification event = posted(notifications, "变压器过温");
         assertEquals("1号变压器 95℃", event.extras.getString(Notification.EXTRA_TEXT));
         Intent open = shadowOf(event.contentIntent).getSavedIntent();
         assertEquals(WKActivity.class.getName(), open.getComponent().getClassName());
@@ -145,24 +142,30 @@ public class UpdateAndPushTest {
         assertEquals("jump('/events.jsp')", App.lastJs(activity));
 
         platform.announce("ann", PlatformStandIn.WORK_ORDER, "新工单", "巡检 3 号线");
-        App.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 2);
-        Intent workorder = tagged(shadowOf(notifications).getAllNotifications(), "新工单");
+        Intent workorder = shadowOf(posted(notifications, "新工单").contentIntent).getSavedIntent();
         assertEquals("workorder", workorder.getStringExtra("tag"));
         App.controller.newIntent(workorder);
         App.idle();
         assertEquals("jump('/workorder.jsp')", App.lastJs(activity));
 
         platform.alarm("ann", "断路器跳闸");
-        App.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 3);
-        assertEquals("events", tagged(shadowOf(notifications).getAllNotifications(), "事件告警:").getStringExtra("tag"));
+        assertEquals("events", shadowOf(posted(notifications, "事件告警:").contentIntent).getSavedIntent().getStringExtra("tag"));
     }
 
-    private static Intent tagged(List<Notification> all, String title) {
-        for (Notification n : all) {
-            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
-                return shadowOf(n.contentIntent).getSavedIntent();
+    /**
+     * Waits for the notification of the given title. BackService gives each a random id below 1000,
+     * so a later one may take an earlier one's place; counting them would fail now and then.
+     */
+    private static Notification posted(NotificationManager manager, String title) {
+        Notification[] found = new Notification[1];
+        App.waitFor(() -> {
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                    found[0] = n;
+                }
             }
-        }
-        throw new AssertionError("no notification " + title);
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
