@@ -8,7 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import cn.selbelia.wedointerfacelayer.socket.ByteTools;
 import cn.selbelia.wedointerfacelayer.tools.date.DateTools;
@@ -33,9 +39,15 @@ public class CodecTest {
         JSONObject sealed = DESEncode.Encode.encodeData((JSONObject) data.clone());
         assertNotEquals("kWh", sealed.getJSONObject("inner").getString("unit"));
         assertEquals(data, DESEncode.Decode.decodeData(sealed));
+        // null fields are kept, and an array's plain strings are sealed like fields
+        JSONObject mixed = JSONObject.parseObject("{\"tags\":[\"一号柜\",3,{\"unit\":\"kWh\"}],\"note\":null}");
+        JSONObject sealedMixed = DESEncode.Encode.encodeData((JSONObject) mixed.clone());
+        assertNotEquals("一号柜", sealedMixed.getJSONArray("tags").getString(0));
+        assertEquals(mixed, DESEncode.Decode.decodeData(sealedMixed));
 
+        // with the wrong key, decoding fails instead of handing back the sealed text
         DESEncode.setKey("other-k3");
-        assertNotEquals("电路板 A1=220V", DESEncode.Decode.decodeData(secret));
+        assertThrows(IllegalArgumentException.class, () -> DESEncode.Decode.decodeData(secret));
     }
 
     @Test
@@ -47,9 +59,14 @@ public class CodecTest {
         assertEquals(128, app.length);
         assertEquals(128, web.length);
         assertFalse(Arrays.equals(web, WebRSAEncode.Encode.encodeData(plain.clone())));
-        // more than a block can hold is handed back as it was
-        byte[] tooLong = new byte[200];
-        assertSame(tooLong, AppRSAEncode.Encode.encodeData(tooLong));
+        // more than a block can hold fails instead of going out in clear
+        assertThrows(IllegalArgumentException.class, () -> AppRSAEncode.Encode.encodeData(new byte[200]));
+        assertThrows(IllegalArgumentException.class, () -> WebRSAEncode.Encode.encodeData(new byte[200]));
+        // an array's plain strings are encrypted like fields, and null fields are kept
+        JSONObject sealed = AppRSAEncode.Encode.encodeData(JSONObject.parseObject("{\"tags\":[\"ann\",7],\"note\":null}"));
+        assertEquals(128, sealed.getJSONArray("tags").getString(0).length());
+        assertEquals(7, sealed.getJSONArray("tags").getIntValue(1));
+        assertTrue(sealed.containsKey("note"));
     }
 
     @Test
@@ -83,5 +100,31 @@ public class CodecTest {
         assertFalse(DateTools.sub("2024-01-01 10:00:00", "2024-01-01 10:00:05", 5000, null));
         assertEquals(1, DateTools.getWeekDay(1, 1, 2001));
         assertEquals("星期一", DateTools.getWeek("2001-01-01"));
+
+        // threads at the same time each get their own date's answer
+        List<Thread> threads = new ArrayList<>();
+        Set<String> wrong = ConcurrentHashMap.newKeySet();
+        for (int t = 0; t < 4; t++) {
+            LocalDate day = LocalDate.of(2020 + t, 3, 1 + t);
+            threads.add(new Thread(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    try {
+                        String next = DateTools.getSomeDate(day.toString(), i % 40);
+                        if (!next.equals(day.plusDays(i % 40).toString())) {
+                            wrong.add(day + "+" + i % 40 + "=" + next);
+                        }
+                    } catch (Exception e) {
+                        wrong.add(e.toString());
+                    }
+                }
+            }));
+        }
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(Collections.emptySet(), wrong);
     }
 }

@@ -120,10 +120,16 @@ public class HttpTest {
     @Test
     public void failingRequestIsResentCountTimes() throws Exception {
         reply = "{\"success\":true}";
+        BlockingQueue<Exception> failures = new LinkedBlockingQueue<>();
         ApiCallBack failing = new ApiCallBack() {
             @Override
             public void jsCallback(WedoRespon<JSONObject> respon) {
                 throw new IllegalStateException("callback failed");
+            }
+
+            @Override
+            public void failCallback(Exception e) {
+                failures.add(e);
             }
         };
         JSONObject data = new JSONObject();
@@ -134,6 +140,9 @@ public class HttpTest {
         }
         assertNull(requests.poll(1, TimeUnit.SECONDS));
         assertEquals(3, hits.get());
+        // the caller hears of the failure once, after the last attempt
+        assertEquals("callback failed", failures.poll(10, TimeUnit.SECONDS).getMessage());
+        assertNull(failures.poll(500, TimeUnit.MILLISECONDS));
     }
 
     @Test

@@ -10,9 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -86,10 +88,30 @@ public class SocketAndBroadcastTest {
         }
     }
 
+    /** Threads running SocketService's receive loop. */
+    static int receiveLoops() {
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(SocketService.class.getName() + "$1")) {
+                    loops++;
+                    break;
+                }
+            }
+        }
+        return loops;
+    }
+
     @Test
     public void socketServiceSendsFramesAndCutsReplies() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
-            SocketService service = Robolectric.buildService(SocketService.class).create().startCommand(0, 1).get();
+            // started twice, it still runs one receive loop
+            ServiceController<SocketService> controller = Robolectric.buildService(SocketService.class).create()
+                    .startCommand(0, 1).startCommand(0, 2);
+            SocketService service = controller.get();
+            Field field = SocketService.class.getDeclaredField("reviceData");
+            field.setAccessible(true);
+            List<?> received = (List<?>) field.get(service);
             HashFrames bean = new HashFrames();
             Outcome outcome = new Outcome();
             service.tryConnect("localhost", server.getLocalPort(), outcome, bean);
@@ -111,6 +133,19 @@ public class SocketAndBroadcastTest {
                 out.write("=3#".getBytes(StandardCharsets.UTF_8));
                 out.flush();
                 assertEquals("val=3#", bean.commands.poll(5, TimeUnit.SECONDS));
+                // the bytes of cut commands are let go
+                assertEquals(List.of(), received);
+                assertEquals(1, receiveLoops());
+
+                // destroyed, the service closes the link and ends its loop
+                controller.destroy();
+                peer.setSoTimeout(5000);
+                assertEquals(-1, in.read());
+                long end = System.currentTimeMillis() + 5000;
+                while (receiveLoops() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                }
+                assertEquals(0, receiveLoops());
             }
         }
     }

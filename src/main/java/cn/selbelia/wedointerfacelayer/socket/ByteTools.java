@@ -334,12 +334,12 @@ public class ByteTools {
      * 16进制代码的字符串转换成特定字符串
      *
      * @param data 16进制的字符串
-     * @return 转换后的字符串
+     * @return 转换后的字符串, 转换失败时返回 null
      */
     public static String StringToString_16(String data) {
         byte[] a = StringToByteList_16(data);
         // Decodes with the platform default charset.
-        return new String(a);
+        return a == null ? null : new String(a);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Subclasses override only the callback matching the reply shape; the other two stay no-ops.
+ * failCallback gets the last attempt's error once every resend has failed.
  */
 public abstract class ApiCallBack {
 	public void jsCallback(WedoRespon<JSONObject> respon) {
@@ -14,5 +15,8 @@ public abstract class ApiCallBack {
 	};
 
 	public void stCallback(WedoRespon<String> respon) {
+	};
+
+	public void failCallback(Exception e) {
 	};
 }

@@ -104,7 +104,8 @@ public class WedoHttp {
 					MyTag.logError("接口" + request.getPath() + "调用失败，调用方法:"
 							+ request.getAll(), e);
 					// count starts at 0, so getCount() of 2 allows up to 3 attempts. The sleep
-					// blocks this pool thread for resendTime ms before the next attempt is queued.
+					// blocks this pool thread for resendTime ms before the next attempt is queued;
+					// after the last attempt the caller's failCallback gets the error.
 					if (count < request.getCount()) {
 						try {
 							Thread.sleep(request.getResendTime());
@@ -114,6 +115,9 @@ public class WedoHttp {
 							MyTag.logError("尝试重连失败，调用方法:" + request.getAll(), e);
 							e1.printStackTrace();
 						}
+					} else if (callBack != null) {
+						// 重发次数用完，告知调用者失败
+						callBack.failCallback(e);
 					}
 				} finally {
 
@@ -209,6 +213,9 @@ public class WedoHttp {
 							MyTag.logError("尝试重连失败，调用方法:" + request.getAll(), e);
 							e1.printStackTrace();
 						}
+					} else if (callBack != null) {
+						// 重发次数用完，告知调用者失败
+						callBack.failCallback(e);
 					}
 				} finally {
 

@@ -27,6 +27,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class SocketService extends Service {
 
     private Timer checkTimer;
+    private Timer sendTimer;
+    private volatile boolean destroyed = false;
 
     private ReadWriteLock lock = new ReentrantReadWriteLock();
 
@@ -105,12 +107,15 @@ public class SocketService extends Service {
             @Override
             public void run() {
                 int count = 0;
-                while (true){
+                while (!destroyed){
                     try {
-                        // tryConnect sets readshouldchange after replacing the socket, so the old
-                        // socket's stream is dropped and the new one is fetched.
-                        if(readshouldchange && inputStream !=null){
-                            inputStream.close();
+                        // tryConnect sets readshouldchange after replacing the socket, and a failed
+                        // read sets it too, so the old socket's stream is dropped and the new one is
+                        // fetched.
+                        if(readshouldchange){
+                            if(inputStream != null){
+                                inputStream.close();
+                            }
                             inputStream = null;
                             readshouldchange = false;
                         }
@@ -153,7 +158,7 @@ public class SocketService extends Service {
                         while (tempcommand != null){
                             MyTag.logMe("截取到指令" + ByteTools.byteToString_16(tempcommand, true));
                             final byte[] command = tempcommand;
-                            reviceData = reviceData.subList(tempcommand.length,reviceData.size());
+                            reviceData.subList(0, tempcommand.length).clear();
                             executorService.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -168,9 +173,10 @@ public class SocketService extends Service {
                         // count again.
                         count = 0;
                     } catch (IOException e) {
-                        // The loop keeps running after a read failure and reports OutLine on each
-                        // one.
+                        // A failed read reports OutLine once: the dead stream is closed with its
+                        // socket, and the loop waits for tryConnect's new one.
                         e.printStackTrace();
+                        readshouldchange = true;
                         if(outLineListener!=null){
                             outLineListener.OutLine();
                         }
@@ -189,17 +195,35 @@ public class SocketService extends Service {
 
     @Override
     public void onDestroy() {
+        // Ends the receive loop, the send timer and the connect check, and closes the link.
+        destroyed = true;
+        if(sendTimer != null){
+            sendTimer.cancel();
+        }
+        if(checkTimer != null){
+            checkTimer.cancel();
+        }
+        try {
+            if(socket != null){
+                socket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command starts another receive task and another send timer.
+        // Only the first start command starts the receive task and the send timer.
+        if(sendTimer != null){
+            return super.onStartCommand(intent, flags, startId);
+        }
         getRevice();
-        Timer timer = new Timer();
-        // Every 100 ms at most one queued command is written, so each timer sends at most 10
+        sendTimer = new Timer();
+        // Every 100 ms at most one queued command is written, so the timer sends at most 10
         // commands per second.
-        timer.schedule(new TimerTask() {
+        sendTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -303,9 +327,9 @@ public class SocketService extends Service {
                                 isWaitingReConnect = false;
                                 if(connectListener != null){
                                     connectListener.ConnectSuccess();
-                                    checkTimer.cancel();
-                                    checkTimer = null;
                                 }
+                                checkTimer.cancel();
+                                checkTimer = null;
                             }else if(System.currentTimeMillis() - bgtime >= outtime  ){
                                 if(connectListener != null){
                                     connectListener.ConnectTimeOut();
@@ -319,8 +343,11 @@ public class SocketService extends Service {
                     socket  = new Socket(ip, port);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // The check timer is still running here, so a failed attempt can also report
+                    // The check timer is stopped, so a failed attempt doesn't also report
                     // ConnectTimeOut once outtime has passed.
+                    if(checkTimer != null){
+                        checkTimer.cancel();
+                    }
                     if(connectListener != null){
                         connectListener.ConnectFailed(e);
                     }

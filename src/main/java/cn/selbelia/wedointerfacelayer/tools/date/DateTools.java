@@ -34,7 +34,8 @@ public class DateTools {
 			dateformat, Locale.SIMPLIFIED_CHINESE);
 	/**
 	 * c1, c2 and datesdf are shared by every static method and by every thread. Each method sets
-	 * them from its own input before reading them.
+	 * them from its own input before reading them, and the methods that use them are synchronized,
+	 * so one thread at a time does.
 	 */
 	private final static Calendar c1 = Calendar.getInstance();
 
@@ -70,7 +71,7 @@ public class DateTools {
 	}
 
 	/** 读取日期中的 年 月 日 type:1 2 3为年月日 */
-	public static Integer getData(int type, String datea) throws Exception {
+	public static synchronized Integer getData(int type, String datea) throws Exception {
 		Integer dateout = null;
 
 		// Any type other than 1 to 3 returns null. Calendar months are 0-based, so a July date
@@ -93,7 +94,7 @@ public class DateTools {
 	}
 
 	/** 此日期格式化 */
-	public static String getDate(String datenow) throws ParseException {
+	public static synchronized String getDate(String datenow) throws ParseException {
 
 		// Parsing and then formatting again normalises the string. datesdf is lenient, so month 13
 		// rolls over to January of the next year.
@@ -118,7 +119,7 @@ public class DateTools {
 	 *            移动多少天
 	 * @return 符合dateformat格式的新字串
 	 */
-	public static String getDateMove(String date, String dateformat,
+	public static synchronized String getDateMove(String date, String dateformat,
 			int yearmove, int monthmove, int daymove) {
 		String newdate = "";
 		try {
@@ -159,7 +160,7 @@ public class DateTools {
 	 *            移动多少月
 	 * @return 新的日期字串，若无则null
 	 */
-	public static String getDateMoveSame(String date, String dateformat,
+	public static synchronized String getDateMoveSame(String date, String dateformat,
 			int yearmove, int monthmove) {
 		int date_m_old;
 		String newdate = "";
@@ -191,7 +192,7 @@ public class DateTools {
 	}
 
 	/** 获得现在时期(yyyy-MM-dd) */
-	public static String getNowDate() {
+	public static synchronized String getNowDate() {
 		return datesdf.format(new Date());
 	}
 
@@ -203,7 +204,7 @@ public class DateTools {
 	}
 
 	/** 向后推(or向前)几天，得到正确日期 */
-	public static String getSomeDate(String datea, int daymove)
+	public static synchronized String getSomeDate(String datea, int daymove)
 			throws ParseException {
 
 		c1.setTime(datesdf.parse(datea));
@@ -221,7 +222,7 @@ public class DateTools {
 	 *            需要查询的日期
 	 * @return 周的日期表
 	 */
-	public static List<String> getThisWeek(String nowdate) throws ParseException {
+	public static synchronized List<String> getThisWeek(String nowdate) throws ParseException {
 		List<String> weekdate = new ArrayList<String>();
 
 		c1.setTime(datesdf.parse(nowdate));
@@ -241,7 +242,7 @@ public class DateTools {
 	}
 
 	/** 获取这个日期是周几 */
-	public static String getWeek(String date) throws Exception {
+	public static synchronized String getWeek(String date) throws Exception {
 		String week = null;
 		c1.setTime(datesdf.parse(date));
 
@@ -341,7 +342,7 @@ public class DateTools {
 	 * @param callback
 	 *            回调函数
 	 */
-	public static void setTimer(final Timer timer, final String time,
+	public static synchronized void setTimer(final Timer timer, final String time,
 			final I_Timetodo callback) {
 		try {
 			SimpleDateFormat temp = new SimpleDateFormat(
@@ -377,7 +378,7 @@ public class DateTools {
 	 *            1,2,3 年月日差距
 	 * @return 绝对值
 	 */
-	public static Integer sub(int type, String datea, String dateb)
+	public static synchronized Integer sub(int type, String datea, String dateb)
 			throws Exception {
 		Integer value = null;
 		c1.setTime(datesdf.parse(datea));

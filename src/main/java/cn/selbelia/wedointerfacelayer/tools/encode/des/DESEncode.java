@@ -32,7 +32,7 @@ public class DESEncode {
          */
         public static JSONArray decodeData(JSONArray data) {
             for (int i = 0; i < data.size(); i++)
-                data.set(i, decodeData(data.getJSONObject(i)));
+                data.set(i, decodeData(new JSONObject().fluentPut("v", data.get(i))).get("v"));// 元素按字段值的规则处理
             return data;
         }
 
@@ -41,6 +41,8 @@ public class DESEncode {
          */
         public static JSONObject decodeData(JSONObject data) {
             for (Map.Entry<String, Object> entry : data.entrySet()) {
+                if (entry.getValue() == null)
+                    continue;
                 String classname = entry.getValue().getClass().getSimpleName();
                 switch (classname) {
                     //处理String
@@ -51,7 +53,7 @@ public class DESEncode {
                     case "JSONArray":
                         JSONArray array = JSON.parseArray(entry.getValue().toString());
                         for (int i = 0; i < array.size(); i++)
-                            array.set(i, decodeData(array.getJSONObject(i)));
+                            array.set(i, decodeData(new JSONObject().fluentPut("v", array.get(i))).get("v"));
                         entry.setValue(array);
                         break;
                     //处理JSONObject
@@ -70,7 +72,8 @@ public class DESEncode {
             try {
                 data = new String(BasicDES.decode(data.getBytes("ISO-8859-1"), DESEncode.key), "UTF-8");
             } catch (Exception e) {
-                e.printStackTrace();
+                // 密文损坏或密钥不对：不把密文当明文返回
+                throw new IllegalArgumentException(e);
             }
             return data;
         }
@@ -83,7 +86,7 @@ public class DESEncode {
          */
         public static JSONArray encodeData(JSONArray data) {
             for (int i = 0; i < data.size(); i++)
-                data.set(i, encodeData(data.getJSONObject(i)));
+                data.set(i, encodeData(new JSONObject().fluentPut("v", data.get(i))).get("v"));// 元素按字段值的规则处理
             return data;
         }
 
@@ -92,6 +95,8 @@ public class DESEncode {
          */
         public static JSONObject encodeData(JSONObject data) {
             for (Map.Entry<String, Object> entry : data.entrySet()) {
+                if (entry.getValue() == null)
+                    continue;
                 String classname = entry.getValue().getClass().getSimpleName();
                 switch (classname) {
                     //处理String
@@ -102,7 +107,7 @@ public class DESEncode {
                     case "JSONArray":
                         JSONArray array = JSON.parseArray(entry.getValue().toString());
                         for (int i = 0; i < array.size(); i++)
-                            array.set(i, encodeData(array.getJSONObject(i)));
+                            array.set(i, encodeData(new JSONObject().fluentPut("v", array.get(i))).get("v"));
                         entry.setValue(array);
                         break;
                     //处理JSONObject
@@ -119,7 +124,7 @@ public class DESEncode {
          */
         public static String encodeData(String data) {
             try {
-                data = new String(BasicDES.encode(data.getBytes(), DESEncode.key), "ISO-8859-1");
+                data = new String(BasicDES.encode(data.getBytes("UTF-8"), DESEncode.key), "ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

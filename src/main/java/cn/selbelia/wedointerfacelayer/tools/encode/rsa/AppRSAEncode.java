@@ -36,7 +36,7 @@ public class AppRSAEncode {
                 data = BasicRSAEncode.encrypt(publicKey, data);
             } catch (InvalidKeyException | NoSuchAlgorithmException |
                     NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
             return data;
         }
@@ -46,7 +46,7 @@ public class AppRSAEncode {
          */
         public static JSONArray encodeData(JSONArray data) {
             for (int i = 0; i < data.size(); i++)
-                data.set(i, encodeData(data.getJSONObject(i)));
+                data.set(i, encodeData(new JSONObject().fluentPut("v", data.get(i))).get("v"));// 元素按字段值的规则处理
             return data;
         }
 
@@ -55,6 +55,8 @@ public class AppRSAEncode {
          */
         public static JSONObject encodeData(JSONObject data) {
             for (Map.Entry<String, Object> entry : data.entrySet()) {
+                if (entry.getValue() == null)
+                    continue;
                 String classname = entry.getValue().getClass().getSimpleName();
                 switch (classname) {
                     //处理String
@@ -65,7 +67,7 @@ public class AppRSAEncode {
                     case "JSONArray":
                         JSONArray array = JSON.parseArray(entry.getValue().toString());
                         for (int i = 0; i < array.size(); i++)
-                            array.set(i, encodeData(array.getJSONObject(i)));
+                            array.set(i, encodeData(new JSONObject().fluentPut("v", array.get(i))).get("v"));
                         entry.setValue(array);
                         break;
                     //处理JSONObject
@@ -82,7 +84,7 @@ public class AppRSAEncode {
          */
         public static String encodeData(String data) {
             try {
-                data = new String(encodeData(data.getBytes()), "ISO-8859-1");
+                data = new String(encodeData(data.getBytes("UTF-8")), "ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -109,7 +111,7 @@ public class AppRSAEncode {
                 data = BasicRSAEncode.decrypt(privateKey, data);
             } catch (InvalidKeyException | NoSuchAlgorithmException |
                     NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
             return data;
         }
@@ -119,7 +121,7 @@ public class AppRSAEncode {
          */
         public static JSONArray decodeData(JSONArray data) {
             for (int i = 0; i < data.size(); i++)
-                data.set(i, decodeData(data.getJSONObject(i)));
+                data.set(i, decodeData(new JSONObject().fluentPut("v", data.get(i))).get("v"));// 元素按字段值的规则处理
             return data;
         }
 
@@ -128,6 +130,8 @@ public class AppRSAEncode {
          */
         public static JSONObject decodeData(JSONObject data) {
             for (Map.Entry<String, Object> entry : data.entrySet()) {
+                if (entry.getValue() == null)
+                    continue;
                 String classname = entry.getValue().getClass().getSimpleName();
                 switch (classname) {
                     //处理String
@@ -138,7 +142,7 @@ public class AppRSAEncode {
                     case "JSONArray":
                         JSONArray array = JSON.parseArray(entry.getValue().toString());
                         for (int i = 0; i < array.size(); i++)
-                            array.set(i, decodeData(array.getJSONObject(i)));
+                            array.set(i, decodeData(new JSONObject().fluentPut("v", array.get(i))).get("v"));
                         entry.setValue(array);
                         break;
                     //处理JSONObject

@@ -35,20 +35,23 @@ public class WebRSAEncode {
             try {
                 data = BasicRSAEncode.decrypt(privateKey,data);
             } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
             return data;
         }
 
         public static JSONArray decodeData(JSONArray data){
             for(int i=0;i<data.size();i++){
-                data.set(i,decodeData(data.getJSONObject(i)));
+                data.set(i,decodeData(new JSONObject().fluentPut("v", data.get(i))).get("v"));// 元素按字段值的规则处理
             }
             return data;
         }
 
         public static  JSONObject decodeData(JSONObject data){
             for(Map.Entry<String, Object> entry: data.entrySet()){
+                if(entry.getValue() == null){
+                    continue;
+                }
                 String classname = entry.getValue().getClass().getSimpleName();
                 switch (classname) {
                     case "String": {
@@ -58,7 +61,7 @@ public class WebRSAEncode {
                     case "JSONArray": {
                         JSONArray array = JSON.parseArray(entry.getValue().toString());
                         for (int i = 0; i < array.size(); i++) {
-                            array.set(i, decodeData(array.getJSONObject(i)));
+                            array.set(i, decodeData(new JSONObject().fluentPut("v", array.get(i))).get("v"));
                         }
                         entry.setValue(array);
                         break;
@@ -100,20 +103,23 @@ public class WebRSAEncode {
             try {
                 data = BasicRSAEncode.encrypt(publicKey,data);
             } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
             return data;
         }
 
         public static JSONArray encodeData(JSONArray data){
             for(int i=0;i<data.size();i++){
-                data.set(i,encodeData(data.getJSONObject(i)));
+                data.set(i,encodeData(new JSONObject().fluentPut("v", data.get(i))).get("v"));// 元素按字段值的规则处理
             }
             return data;
         }
 
         public static  JSONObject encodeData(JSONObject data){
             for(Map.Entry<String, Object> entry: data.entrySet()){
+                if(entry.getValue() == null){
+                    continue;
+                }
                 String classname = entry.getValue().getClass().getSimpleName();
                 switch (classname) {
                     case "String": {
@@ -123,7 +129,7 @@ public class WebRSAEncode {
                     case "JSONArray": {
                         JSONArray array = JSON.parseArray(entry.getValue().toString());
                         for (int i = 0; i < array.size(); i++) {
-                            array.set(i, encodeData(array.getJSONObject(i)));
+                            array.set(i, encodeData(new JSONObject().fluentPut("v", array.get(i))).get("v"));
                         }
                         entry.setValue(array);
                         break;
@@ -139,7 +145,7 @@ public class WebRSAEncode {
 
         public static String encodeData(String data){
             try {
-                data = new String(encodeData(data.getBytes("ISO-8859-1")),"ISO-8859-1");
+                data = new String(encodeData(data.getBytes("UTF-8")),"ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
