@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -142,11 +143,32 @@ public class PageTest {
         // shown again, it shows the text sent with it
         App.page(activity, 7, "数据提交中");
         App.waitFor(() -> "数据提交中".equals(((TextView) dialog.getView().findViewById(R.id.tv_loading)).getText().toString()));
+        // closed with the back key, it shows again
+        dialog.getDialog().cancel();
+        App.idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("LoadingDialogFragment"));
+        App.page(activity, 6, "正在查询");
+        assertTrue(dialog.getDialog().isShowing());
+        // closed while the app is in the background, it shows again when the app is back
+        App.controller.pause().stop().saveInstanceState(new Bundle());
+        App.page(activity, 8, "");
+        App.controller.restart().resume();
+        App.page(activity, 6, "正在查询");
+        assertTrue(dialog.getDialog().isShowing());
+        // the activity recreated (a process restore), the page still closes the restored dialog
+        App.idleFor(6000);
+        App.controller.recreate();
+        App.idle();
+        WKActivity again = App.controller.get();
+        assertTrue(((DialogFragment) again.getFragmentManager().findFragmentByTag("LoadingDialogFragment")).getDialog().isShowing());
+        App.page(again, 8, "");
+        assertNull(again.getFragmentManager().findFragmentByTag("LoadingDialogFragment"));
     }
 
     /** A picture from the gallery, served by a content provider. */
     public static class Gallery extends ContentProvider {
         static File picture;
+        static String path = "/sdcard/DCIM/tower.jpg";
 
         @Override
         public boolean onCreate() {
@@ -156,7 +178,7 @@ public class PageTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/tower.jpg"});
+            cursor.addRow(new Object[]{path});
             return cursor;
         }
 
@@ -206,6 +228,21 @@ public class PageTest {
         App.waitFor(() -> App.lastJs(activity) != null);
         String js = App.lastJs(activity);
         assertTrue(js, js.matches("sendData\\('picbase64:tower\\.jpg___[A-Za-z0-9+/=]{100,}'\\)"));
+
+        // a provider with no file path: the picture goes by the uri's last segment
+        Gallery.path = null;
+        App.page(activity, 10, "");
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery.test/images/8")));
+        App.waitFor(() -> App.lastJs(activity).startsWith("sendData('picbase64:8___"));
+
+        // a photo the camera hands back only as a thumbnail, with no uri
+        activity.takephoto();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", bitmap));
+        App.waitFor(() -> App.lastJs(activity).matches("sendData\\('picbase64:IMG_\\d+\\.jpg___[A-Za-z0-9+/=]{100,}'\\)"));
     }
 
     @Test

@@ -265,6 +265,9 @@ public class BackService extends Service {
     public void onDestroy() {
         super.onDestroy();
         broad.unregisterReceiver();
+        if (client != null) {
+            client.close();
+        }
         MyTag.logMe("BackService:onDestroy");
 
     }
@@ -325,7 +328,7 @@ public class BackService extends Service {
         mBuilder.setContentTitle(title)
                 .setContentText(msg)
                 .setContentIntent(getDefalutIntent(
-                        16, tag))
+                        PendingIntent.FLAG_UPDATE_CURRENT, tag))
                 .setTicker(ticker)
                 .setWhen((System.currentTimeMillis()))
                 .setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true)

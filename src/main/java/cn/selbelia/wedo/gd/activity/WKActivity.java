@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -83,7 +84,8 @@ public class WKActivity extends Activity {
                         @Override
                         public void run() {
                             try {
-                                Bitmap bit2 = Glide.with(WKActivity.getInstance()).load(data.getData())
+                                // 未指定输出位置的拍照只回传缩略图(extra "data")，没有uri
+                                Bitmap bit2 = data.getData() == null ? (Bitmap) data.getParcelableExtra("data") : Glide.with(WKActivity.getInstance()).load(data.getData())
                                         .asBitmap()
                                         .override(1000, 1000)
                                         .fitCenter()
@@ -92,12 +94,18 @@ public class WKActivity extends Activity {
                                 final String picdata = WedoIOUtils.bitmapToBase64(bit2);
                                 Uri uri = data.getData();
                                 String[] proj = {MediaStore.Images.Media.DATA};
-                                Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
-                                int actual_image_column_index = actualimagecursor
-                                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                actualimagecursor.moveToFirst();
-                                String img_path = actualimagecursor
+                                Cursor actualimagecursor = uri == null ? null : managedQuery(uri, proj, null, null, null);
+                                int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor
+                                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                                if (actual_image_column_index >= 0) {
+                                    actualimagecursor.moveToFirst();
+                                }
+                                String img_path = actual_image_column_index < 0 ? null : actualimagecursor
                                         .getString(actual_image_column_index);
+                                // 没有文件路径时(文档提供者、拍照缩略图)按uri末段或拍照时间命名
+                                if (img_path == null) {
+                                    img_path = uri == null ? "IMG_" + System.currentTimeMillis() + ".jpg" : uri.getLastPathSegment();
+                                }
                                 final String imgname = img_path.substring(img_path.lastIndexOf("/") + 1);
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -129,13 +137,16 @@ public class WKActivity extends Activity {
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         super.onCreate(savedInstanceState);
-        android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+        android.webkit.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         setContentView(R.layout.a_wk);
         ViewUtils.inject(this);
         startService(new Intent(this, BackService.class));
-        mStartFragment = new StartFragment();
-        mStartFragment.functionRun(this, R.id.fl_other);
-        new WebFragment().functionRun(this, R.id.fl_webfragment);
+        // 重建时(如进程恢复)系统已恢复原有的Fragment，不再重复添加
+        if (savedInstanceState == null) {
+            mStartFragment = new StartFragment();
+            mStartFragment.functionRun(this, R.id.fl_other);
+            new WebFragment().functionRun(this, R.id.fl_webfragment);
+        }
         setToWhere();
         setBroad();
        new Handler(getMainLooper()).postDelayed(new Runnable() {
@@ -207,14 +218,14 @@ public class WKActivity extends Activity {
             }, 2000);
         } else {
             final long nowtime = System.currentTimeMillis();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(
                     new TimerTask() {
                         @Override
                         public void run() {
                             if (WKInterface.isReady) {
                                 WKContral.Web.login(user, psw);
-                                cancel();
+                                timer.cancel();
                             } else {
                                 if (System.currentTimeMillis() - nowtime >
                                         5 * 1000) {
@@ -227,7 +238,7 @@ public class WKActivity extends Activity {
                                             tologin();
                                         }
                                     });
-                                    cancel();
+                                    timer.cancel();
                                 }
                             }
                         }

@@ -2,6 +2,7 @@ package cn.selbelia.wedo.gd.function;
 
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +33,11 @@ public class LoadingDialogFragment extends DialogFragment {
 		return mDialogFragment;
 	}
 
-	private LoadingDialogFragment() {
+	/**
+	 * 系统重建(进程恢复)时创建的实例也成为共用实例，页面仍能关闭它
+	 */
+	public LoadingDialogFragment() {
+		mDialogFragment = this;
 	}
 
 	public void disMe() {
@@ -48,7 +53,18 @@ public class LoadingDialogFragment extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		super.dismiss();
+		// 页面在后台(状态已保存)时也要关掉，否则isshow一直为true
+		super.dismissAllowingStateLoss();
+		isshow = false;
+		mTextView = null;
+	}
+
+	/**
+	 * 返回键或点击外部关闭时不经过dismiss()
+	 */
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
 		isshow = false;
 		mTextView = null;
 	}
@@ -56,12 +72,13 @@ public class LoadingDialogFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.d_loading, container, false);
+		isshow = true;
 		mTextView = (TextView) view.findViewById(R.id.tv_loading);
 		return view;
 	}
 
 	public void setText(String msg) {
-		if (TextUtils.isEmpty(msg) || TextUtils.equals(msg, "undefined")) {
+		if (TextUtils.isEmpty(msg) || TextUtils.equals(msg, "undefined") || !isshow) {
 			return;
 		}
 		if (mTextView == null) {

@@ -86,6 +86,7 @@ public class LocalFunction {
 	 * @param newIP
 	 */
 	public static void changeIP(Activity activity, String newIP) {
+		WedoAPI.logout(WebFragment.getCookie());// 先从旧服务器注销
 		WKSharedPreferences.getInstance(activity).path.setAPIPath(newIP);
 		WedoAPI.setPATH(WKSharedPreferences.getInstance(activity).path.getAPIPath());
 		WKActivity.getInstance().showLogin(true);
@@ -93,7 +94,6 @@ public class LocalFunction {
 		WebFragment.setREADY(0);
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setCookie(WedoAPI.getPATH(), "");
-		WedoAPI.logout(WebFragment.getCookie());
 		WebFragment.setREADY(0);
 		WKSharedPreferences.getInstance(activity).login.setAutoLogin(false);
 		Temp.clear();

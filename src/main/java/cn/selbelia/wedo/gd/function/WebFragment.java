@@ -225,7 +225,7 @@ public class WebFragment extends WKFunction {
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				switch (event.getAction()) {
+				switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
 					bgx = event.getRawX();
 					bgy = event.getRawY();

@@ -12,7 +12,7 @@ import cn.selbelia.wedo.gd.dianluban.R;
 import cn.selbelia.wedointerfacelayer.http.bean.MyTag;
 
 /**
- * 重写Toast显示，相同提示两秒内不重复显示
+ * 重写Toast显示，相同提示两秒内不重复显示。静态的Toast和视图用应用的Context，不持有Activity
  */
 public class WedoToast {
 	private static Toast toast;
@@ -28,11 +28,11 @@ public class WedoToast {
 	public static void show(Activity ctx, String msg) {
 		try {
 			if (toast == null) {
-				view = ctx.getLayoutInflater()
+				view = LayoutInflater.from(ctx.getApplicationContext())
 						.inflate(R.layout.t_toast, (ViewGroup) ctx.findViewById(R.id.ll_toast), false);
 				tView = (TextView) view.findViewById(R.id.tv_toast);
 				tView.setText(msg);
-				toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+				toast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				toast.setView(view);
 				toast.show();
 				lastMsg = msg;
@@ -43,7 +43,7 @@ public class WedoToast {
 					toast.cancel();
 					tView.setText(msg);
 					lastMsg = msg;
-					toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+					toast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 					toast.setView(view);
 					toast.show();
 					lastShowTime = System.currentTimeMillis() ;
@@ -64,7 +64,7 @@ public class WedoToast {
 	public static void show(Context ctx, String msg) {
 		try {
 			if (toast == null) {
-				view = LayoutInflater.from(ctx).inflate(R.layout.t_toast, null);
+				view = LayoutInflater.from(ctx.getApplicationContext()).inflate(R.layout.t_toast, null);
 				tView = (TextView) view.findViewById(R.id.tv_toast);
 			}
 			if (toast == null || !lastMsg.equalsIgnoreCase(msg)
@@ -74,7 +74,7 @@ public class WedoToast {
 				}
 				tView.setText(msg);
 				lastMsg = msg;
-				toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+				toast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				toast.setView(view);
 				toast.show();
 				lastShowTime = System.currentTimeMillis() ;

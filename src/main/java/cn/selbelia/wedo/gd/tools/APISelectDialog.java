@@ -21,6 +21,9 @@ public class APISelectDialog extends DialogFragment implements View.OnClickListe
     private String nowapi, nowsocket;
     private View view;
 
+    public APISelectDialog() {
+    }
+
     public APISelectDialog(boolean hasapi, String nowapi, boolean hassocket, String nowsocket, I_change callback) {
         this.hasapi = hasapi;
         this.hassocket = hassocket;

@@ -28,7 +28,7 @@ public class CameraUtil {
     public static String upVideo(String url) throws ClientProtocolException{
         String result = null;
         String urlString = "urlString";
-        String filename = url.substring(url.indexOf("video"), url.length() - 1);
+        String filename = new File(url).getName();
         int reTryTimeOut = 50000;
         int connTimeOut = 5000, readTimeOut = 20000;
         String encode = "UTF-8";
@@ -78,6 +78,8 @@ public class CameraUtil {
 
         } catch (IOException | TimeoutException e) {
             e.printStackTrace();
+        } finally {
+            conMgr.shutdown();
         }
 
 

@@ -2,6 +2,7 @@ package cn.selbelia.wedointerfacelayer.view.webfragment;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -123,8 +124,8 @@ public class WedoWebFragment extends Fragment implements View.OnClickListener
     @SuppressLint("SetJavaScriptEnabled")
     private void initWeb()
     {
-        // 测试调试
-        WebView.setWebContentsDebuggingEnabled( true );
+        // 只有可调试的版本才允许调试网页
+        WebView.setWebContentsDebuggingEnabled( (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 );
         WebSettings webSettings = webview.getSettings();
         webSettings.setAllowFileAccess( true );
         webSettings.setAllowFileAccessFromFileURLs( false );
@@ -383,6 +384,7 @@ public class WedoWebFragment extends Fragment implements View.OnClickListener
      */
     public void showLoading()
     {
+        nowtype = TYPE_LOADING;
         ll_loading.bringToFront();
     }
 

@@ -76,6 +76,7 @@ public class DownLoadDialog extends ProgressDialog {
 						Log.e(TAG, "下载失败 ");
 						Log.e(TAG, msg);
 						WedoToast.show(context, "下载失败!" + msg);
+						DownLoadDialog.this.cancel();
 					}
 
 					private int incurrent;
