@@ -23,41 +23,41 @@ public class GXAPI {
     }
 
     /**
-     * ckts must hold at least 11 characters, or substring throws before any request is sent.
+     * cookies must hold at least 11 characters, or substring throws before any request is sent.
      */
-    public static void RegistUser(String ckts, ApiCallBack callBack) {
-        JSONObject temp = new JSONObject();
+    public static void RegistUser(String cookies, ApiCallBack callBack) {
+        JSONObject data = new JSONObject();
         // the ticket is the cookie string without its first 11 characters
-        temp.put("ticket", ckts.substring(11));
-        WedoRequest<JSONObject> post = new WedoRequest<>(temp, ckts, String.valueOf(PATH) + "/pcm/right!RegistUser.do", 1);
+        data.put("ticket", cookies.substring(11));
+        WedoRequest<JSONObject> post = new WedoRequest<>(data, cookies, PATH + "/pcm/right!RegistUser.do", 1);
         WedoHttp.doPost_HttpClient(post, callBack);
     }
 
     public static void upload(String url, String tablename, JSONArray datalist, String cookies, ApiCallBack callBack) {
-        JSONObject temp = new JSONObject();
-        temp.put("url", url);
-        temp.put("tablename", tablename);
+        JSONObject data = new JSONObject();
+        data.put("url", url);
+        data.put("tablename", tablename);
         // datalist is sent as one JSON string, not a nested array; a null list throws here.
-        temp.put("datalist", datalist.toJSONString());
-        WedoRequest<JSONObject> post = new WedoRequest<>(temp, cookies, String.valueOf(PATH) + "/wos/gx!upload.do", 3);
+        data.put("datalist", datalist.toJSONString());
+        WedoRequest<JSONObject> post = new WedoRequest<>(data, cookies, PATH + "/wos/gx!upload.do", 3);
         WedoHttp.doPost_HttpClient(post, callBack);
     }
 
     public static void download(String url, String ids, String cookies, ApiCallBack callBack) {
-        JSONObject temp = new JSONObject();
-        temp.put("url", url);
-        temp.put("ids", ids);
-        WedoRequest<JSONObject> post = new WedoRequest<>(temp, cookies, String.valueOf(PATH) + "/wos/gx!download.do", 3);
+        JSONObject data = new JSONObject();
+        data.put("url", url);
+        data.put("ids", ids);
+        WedoRequest<JSONObject> post = new WedoRequest<>(data, cookies, PATH + "/wos/gx!download.do", 3);
         WedoHttp.doPost_HttpClient(post, callBack);
     }
 
     public static void login(String usr, String psw, ApiCallBack callBack) {
-        JSONObject temp = new JSONObject();
-        temp.put("username", usr);
-        temp.put("password", psw);
-        temp.put("loginType", "app");
+        JSONObject data = new JSONObject();
+        data.put("username", usr);
+        data.put("password", psw);
+        data.put("loginType", "app");
         // No cookies are passed.
-        WedoRequest<JSONObject> post = new WedoRequest<>(temp, null, String.valueOf(PATH) + "/login.do?method=login", 1);
+        WedoRequest<JSONObject> post = new WedoRequest<>(data, null, PATH + "/login.do?method=login", 1);
         WedoHttp.doPost_HttpClient(post, callBack);
     }
 }

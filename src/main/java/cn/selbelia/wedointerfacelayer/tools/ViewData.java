@@ -9,7 +9,7 @@ public class ViewData {
     /**
      * 屏幕区域，width()、height() 为屏幕的宽高（像素）
      */
-    public static Rect getSecond(Activity activity) {
+    public static Rect getScreenRect(Activity activity) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         return new Rect(0, 0, dm.widthPixels, dm.heightPixels);
     }

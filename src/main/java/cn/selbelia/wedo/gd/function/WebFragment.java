@@ -218,8 +218,8 @@ public class WebFragment extends WKFunction {
 			private long movetime;
 			private boolean issingle = true;
 			// 轻扫阈值
-			private final int minx = ViewData.getSecond(getActivity()).width() / 3, maxy = ViewData
-					.getSecond(getActivity()).height() / 5;
+			private final int minx = ViewData.getScreenRect(getActivity()).width() / 3, maxy = ViewData
+					.getScreenRect(getActivity()).height() / 5;
 			private final long mintime = 200;
 
 			@SuppressLint("ClickableViewAccessibility")

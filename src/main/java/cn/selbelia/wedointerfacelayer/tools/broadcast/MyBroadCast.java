@@ -30,9 +30,9 @@ public class MyBroadCast {
 		// Keep the returned instance; it is the only handle for unregisterReceiver().
 		MyReceiveBroadCast tmpReceiver;
 		tmpReceiver = new MyReceiveBroadCast(context, receiver, true);
-		IntentFilter intent = new IntentFilter();
-		intent.addAction(action);
-		registerLocal(context, tmpReceiver, intent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(action);
+		registerLocal(context, tmpReceiver, filter);
 		return tmpReceiver;
 	}
 
@@ -51,9 +51,9 @@ public class MyBroadCast {
 			MyReceiveBroadCast.I_Receiver receiver, String action) {
 		MyReceiveBroadCast tmpReceiver;
 		tmpReceiver = new MyReceiveBroadCast(context, receiver, false);
-		IntentFilter intent = new IntentFilter();
-		intent.addAction(action);
-		registerLocal(context, tmpReceiver, intent);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(action);
+		registerLocal(context, tmpReceiver, filter);
 		return tmpReceiver;
 	}
 
@@ -101,21 +101,21 @@ public class MyBroadCast {
 	 */
 	public static void send(Context context, String action, Object... data) {
 
-		Intent t = new Intent();
+		Intent intent = new Intent();
 		// Receivers read "len" first, then "d0" to "d(len-1)". Every value travels as its
 		// String.valueOf form, so send(ctx, a, 5, true) gives len=2, d0="5", d1="true", and a null
 		// element arrives as "null".
-		t.putExtra("len", data.length);
+		intent.putExtra("len", data.length);
 		for (int i = 0; i < data.length; i++) {
-			t.putExtra("d" + i, String.valueOf(data[i]));
+			intent.putExtra("d" + i, String.valueOf(data[i]));
 		}
 
-		t.setAction(action);
-		t.setPackage(context.getPackageName());
+		intent.setAction(action);
+		intent.setPackage(context.getPackageName());
 		Log.i(TAG, " ");
 		Log.i(TAG, "发送广播,频道：" + action + "  长度：" + data.length);
 		// getExtras() is not null here because "len" has always been put.
-		Log.i(TAG, "发送广播内容:" + t.getExtras().toString());
-		context.sendBroadcast(t);
+		Log.i(TAG, "发送广播内容:" + intent.getExtras().toString());
+		context.sendBroadcast(intent);
 	}
 }

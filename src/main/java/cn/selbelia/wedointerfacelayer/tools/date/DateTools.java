@@ -287,16 +287,13 @@ public class DateTools {
 			month += 12;
 			year -= 1;
 		}
-		String temp = String.valueOf(year);
 		// 取年份后两位，世纪固定为20
-		double y = Double.parseDouble(temp.substring(2));
-		double temp2 = month;
-		double temp3 = day;
+		double y = Double.parseDouble(String.valueOf(year).substring(2));
 		double c = 20;
-		int temp1 = (int) Math.floor(y / 4);
-		int tempc = (int) Math.floor(c / 4);
-		int tempm = (int) Math.floor(26 * (temp2 + 1) / 10);
-		w = (int) (temp1 + y + tempc + tempm - 2 * c + temp3 - 1) % 7;
+		int yearQuarter = (int) Math.floor(y / 4);
+		int centuryQuarter = (int) Math.floor(c / 4);
+		int monthTerm = (int) Math.floor(26 * (month + 1.0) / 10);
+		w = (int) (yearQuarter + y + centuryQuarter + monthTerm - 2 * c + day - 1) % 7;
 		// Java's % keeps the sign of the dividend, and -2*c can make the sum negative, so adding 7
 		// maps it into 0..6.
 		if (w < 0) {
@@ -319,16 +316,16 @@ public class DateTools {
 			sb.append(0);
 		}
 		sb.append(sec / 3600 + ":");
-		int temp1 = sec % 3600;
-		if ((temp1 / 60) < 10) {
+		int restOfHour = sec % 3600;
+		if ((restOfHour / 60) < 10) {
 			sb.append(0);
 		}
-		sb.append(temp1 / 60 + ":");
-		int temp2 = temp1 % 60;
-		if (temp2 < 10) {
+		sb.append(restOfHour / 60 + ":");
+		int seconds = restOfHour % 60;
+		if (seconds < 10) {
 			sb.append(0);
 		}
-		sb.append(temp2);
+		sb.append(seconds);
 		return sb.toString();
 	}
 
@@ -431,11 +428,7 @@ public class DateTools {
 		}
 		// diff is not absolute: the result is true only when d1 is at least second milliseconds
 		// after d2. For example, 10:00:05 against 10:00:00 with second=5000 gives true.
-		long diff =
-
-		format1.parse(d1).getTime()
-
-		- format1.parse(d2).getTime();
+		long diff = format1.parse(d1).getTime() - format1.parse(d2).getTime();
 		if (diff >= second) {
 			return true;
 		} else {
