@@ -30,12 +30,8 @@ public class WedoRequest<T> {
 
 	public String getAll() {
 		// data must not be null here; WedoHttp calls this when an attempt fails.
-		String info1 = "请求体内容：\n" + "data: " + data.toString();
-		String info2 = "; path: " + Path;
-		String info3 = "; cookies: " + Cookies;
-		String info4 = "; count: " + count;
-		String info5 = "; resendTime: " + resendTime;
-		return info1 + info2 + info3 + info4 + info5;
+		return "请求体内容：\n" + "data: " + data.toString() + "; path: " + Path + "; cookies: " + Cookies
+				+ "; count: " + count + "; resendTime: " + resendTime;
 
 	}
 

@@ -270,7 +270,7 @@ public class WedoWebFragment extends Fragment implements View.OnClickListener
     public void loadJS(String js)
     {
         Log.d( tag , System.currentTimeMillis() + "加载JS: " + js );
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             webview.evaluateJavascript( js , null );
         }
