@@ -85,13 +85,13 @@ public class WKActivity extends Activity {
                         public void run() {
                             try {
                                 // 未指定输出位置的拍照只回传缩略图(extra "data")，没有uri
-                                Bitmap bit2 = data.getData() == null ? (Bitmap) data.getParcelableExtra("data") : Glide.with(WKActivity.getInstance()).load(data.getData())
+                                Bitmap bitmap = data.getData() == null ? data.getParcelableExtra("data") : Glide.with(WKActivity.getInstance()).load(data.getData())
                                         .asBitmap()
                                         .override(1000, 1000)
                                         .fitCenter()
                                         .into(1000, 1000)
                                         .get();
-                                final String picdata = WedoIOUtils.bitmapToBase64(bit2);
+                                final String picdata = WedoIOUtils.bitmapToBase64(bitmap);
                                 Uri uri = data.getData();
                                 String[] proj = {MediaStore.Images.Media.DATA};
                                 Cursor actualimagecursor = uri == null ? null : managedQuery(uri, proj, null, null, null);
@@ -130,14 +130,14 @@ public class WKActivity extends Activity {
     @SuppressLint("NewApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         super.onCreate(savedInstanceState);
-        android.webkit.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         setContentView(R.layout.a_wk);
         ViewUtils.inject(this);
         startService(new Intent(this, BackService.class));
@@ -172,7 +172,7 @@ public class WKActivity extends Activity {
 
                     @Override
                     public void onReceiver(Context context, Intent intent) {
-                        switch ((intent.getStringExtra("d0"))) {
+                        switch (intent.getStringExtra("d0")) {
                             case "cn.selbelia.wedo.gd.wkaction.back.logintimeout"://自动登录超时
                                 WedoToast.show(WKActivity.this,
                                         "自动登陆失败，请检查网络。");

@@ -37,8 +37,8 @@ public class Temp {
         }
         return result;
     }
-    public static void setLINK(String lINK) {
-        LINK = lINK;
+    public static void setLINK(String link) {
+        LINK = link;
     }
     public static void setLogin(JSONObject login) {
         Login = login;

@@ -64,8 +64,8 @@ public class WKSharedPreferences{
         public String getAPIPath() {
             return sPref.getString(APIPATH,"");
         }
-        public void setAPIPath(String pthi) {
-            sPref.edit().putString(APIPATH, pthi).commit();
+        public void setAPIPath(String apiPath) {
+            sPref.edit().putString(APIPATH, apiPath).commit();
         }
     }
     public Path path=new Path();

@@ -59,12 +59,12 @@ public class UpDateAPK extends WKFunction {
 							// segment minus its final 4 characters. For example,
 							// "up\tag_vs_12_vs_1.2.apk" gives "tag_vs_12_vs_1.2". A malformed response
 							// ends in the catch below.
-							String temp = result.getData().getString("data")
+							String apkpath = result.getData().getString("data")
 									.replace("\\", "/");
-							Log.d(TAG, "获取到服务器信息,转译后内容:" + temp);
-							URL = WedoAPI.getPATH() + temp;
-							String apkname = temp.substring(
-									temp.lastIndexOf("/") + 1, temp.length() - 4);
+							Log.d(TAG, "获取到服务器信息,转译后内容:" + apkpath);
+							URL = WedoAPI.getPATH() + apkpath;
+							String apkname = apkpath.substring(
+									apkpath.lastIndexOf("/") + 1, apkpath.length() - 4);
 							resolveVersion(apkname);
 						} catch (Exception e) {
 							MyTag.logError("返回数据解析失败!" + e.getLocalizedMessage());
@@ -115,7 +115,7 @@ public class UpDateAPK extends WKFunction {
 		try {
 			verCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
-			Log.e("UpDateAPK", "版本号获取异常" + e.getMessage());
+			Log.e(TAG, "版本号获取异常" + e.getMessage());
 		}
 		return verCode;
 	}
@@ -135,11 +135,11 @@ public class UpDateAPK extends WKFunction {
 		return verName;
 	}
 
-	private void resolveVersion(String temp) {
-		Log.i(TAG, "开始解析 " + temp);
+	private void resolveVersion(String apkname) {
+		Log.i(TAG, "开始解析 " + apkname);
 		// Expected format is tag_vs_code_vs_name. For example, "tag_vs_12_vs_1.2" gives code 12 and name
 		// "1.2". A non-numeric code or a missing segment throws into checkVersion's catch.
-		String[] strarr = temp.split("_vs_");
+		String[] strarr = apkname.split("_vs_");
 		if (APKTAG.equals(strarr[0])) {// 如果是本APP的apk那么继续
 			Log.i(TAG, "标识:" + strarr[0] + ",是本APP安装包");
 			newVerCode = Integer.valueOf(strarr[1]);
