@@ -96,7 +96,7 @@ public class BackService extends Service {
                             JSONObject data = new JSONObject();
                             data.put("Func", Func_Common.Func);
                             data.put("Cmd", Func_Common.C_Regist);//注册用
-                            data.put("Data", WKSharedPreferences.getInstance((Context) mBackService).login
+                            data.put("Data", WKSharedPreferences.getInstance(mBackService).login
                                     .getLastuser());
                             data.put("Code", System.currentTimeMillis());//流水号
                             client.send(data.toJSONString());
@@ -184,7 +184,7 @@ public class BackService extends Service {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 String DEVICE_ID = tm.getDeviceId();
                 String SimSerialNumber = tm.getSimSerialNumber();
-                String id = System.currentTimeMillis() + "" + "-" + DEVICE_ID + "-" +
+                String id = System.currentTimeMillis() + "-" + DEVICE_ID + "-" +
                         SimSerialNumber;
                 WKSharedPreferences.getInstance(mBackService).setPhoneId(id);
             } catch (Exception e) {
@@ -221,7 +221,7 @@ public class BackService extends Service {
         List<ActivityManager.RunningServiceInfo> myList = myManager.getRunningServices(40);
         if (myList.size() > 0) {
             for (int i = 0; i < myList.size(); i++) {
-                String mName = myList.get(i).service.getClassName().toString();
+                String mName = myList.get(i).service.getClassName();
                 if (mName.equals(serviceName)) {
                     isWork = true;
                     break;
@@ -330,7 +330,7 @@ public class BackService extends Service {
                 .setContentIntent(getDefalutIntent(
                         PendingIntent.FLAG_UPDATE_CURRENT, tag))
                 .setTicker(ticker)
-                .setWhen((System.currentTimeMillis()))
+                .setWhen(System.currentTimeMillis())
                 .setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true)
                 .setOngoing(false).setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.applogo);

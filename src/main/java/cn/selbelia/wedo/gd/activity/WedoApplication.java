@@ -15,7 +15,7 @@ public class WedoApplication extends Application {
 
 	public static int getSDK() {
 		if (SDKVERSION == 0) {
-			SDKVERSION = android.os.Build.VERSION.SDK_INT;
+			SDKVERSION = Build.VERSION.SDK_INT;
 		}
 		return SDKVERSION;
 	}

@@ -67,7 +67,7 @@ public class StartFragment extends WKFunction {
 
 
 	/**
-	 * 第二步：设置显示版本号
+	 * 设置显示版本号
 	 */
 	private void setVersionName() {
 		String verName;
@@ -81,7 +81,7 @@ public class StartFragment extends WKFunction {
 	}
 
 	/**
-	 * 第三步：配置接口地址信息
+	 * 配置接口地址信息
 	 */
 	private void setPath() {
 		String path = WKSharedPreferences.getInstance(getActivity()).path.getAPIPath();

@@ -118,7 +118,7 @@ public class WKInterface implements WedoJSInterface {
 					dialog.disMe();
 					break;
 				case 10:
-					WKActivity.getInstance().selectPic(1);
+					WKActivity.getInstance().selectPic(WKActivity.SELECTPIC_TOWEB);
 					break;
 				case 11:
 					WebFragment.getInstance().clearWebViewCache();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class WebFragment extends WKFunction {
 
 	public WebFragment() {
 		super();
-		this.classname = TAG;
+		classname = TAG;
 		fragment = this;
 	}
 
@@ -277,7 +278,7 @@ public class WebFragment extends WKFunction {
 					@Override
 					public void finishcreate() {// 在此处设置加载提示第一张图片的样式
 						// The getDrawable overload that takes a Theme exists only from API 21.
-						if (WedoApplication.getSDK() >= 21) {
+						if (WedoApplication.getSDK() >= Build.VERSION_CODES.LOLLIPOP) {
 							webFragment
 									.setProgressBar(getResources()
 											.getDrawable(

@@ -31,7 +31,7 @@ import java.util.Arrays;
  */
 public class DownLoadDialog extends ProgressDialog {
 	// 资源声明
-	private android.content.Context context;
+	private Context context;
 	private View view;
 	private TextView mTextView;
 	private SeekBar bar;
